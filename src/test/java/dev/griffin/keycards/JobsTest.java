@@ -142,12 +142,12 @@ class JobsTest {
         Map<?, ?> scan = (Map<?, ?>) scans.get(0);
         assertEquals(10.0, scan.get("expiresIn"));
         assertEquals("Duration must be greater than 0 and at most 10 seconds", assertThrows(LuaException.class, () -> computer.call("respond", scan.get("scanId"), true, 0.0)).getMessage());
-        assertEquals(true, computer.call("respond", scan.get("scanId"), true, 1.5));
-        assertEquals(false, computer.call("respond", scan.get("scanId"), true, 1.5));
+        assertEquals(true, computer.call("respond", scan.get("scanId"), true, 1.51));
+        assertEquals(false, computer.call("respond", scan.get("scanId"), true, 1.51));
         assertEquals(2, world.status(pos));
         for (Direction side : Direction.values()) assertEquals(15, world.level.getSignal(pos, side));
         assertEquals("minecraft:block.note_block.pling", world.level.sounds.get(world.level.sounds.size() - 1).id());
-        world.tick(29);
+        world.tick(30);
         assertEquals(2, world.status(pos));
         world.tick(1);
         assertEquals(0, world.status(pos));

@@ -53,7 +53,10 @@ class RulesTest {
         assertEquals("Card is revoked", assertThrows(IllegalStateException.class, () -> book.write(card, "a", "")).getMessage());
         book.renameIssuer("a", "Se\u00a7curity\n");
         CredentialBook loaded = new CredentialBook();
-        loaded.load(book.save());
+        var saved = book.save();
+        saved.getCompound("Issuers").putString("b", "Gate\u0007");
+        loaded.load(saved);
+        assertEquals("Gate", loaded.issuerName("b"));
         assertEquals(List.of("Security", "revoked"), List.of(loaded.issuerName("a"), loaded.inspect(card, "alex").get("reason")));
         book.clear(card, "a");
         assertFalse(StackData.read(card).contains("CardId"));
