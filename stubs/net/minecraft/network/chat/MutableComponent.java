@@ -19,8 +19,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public ChatFormatting getStyle() { return style; }
-    public String getKey() { return key; }
     @Override public String getString() { return key == null ? text : Language.getInstance().getOrDefault(key); }
     @Override public String toString() { return getString(); }
 }

@@ -14,8 +14,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         this.id = id;
     }
 
-    public String getId() { return id; }
-
     @Override public T get() {
         R value = registry.get(id);
         if (value == null) throw new NullPointerException("Trying to access unbound value: " + id);

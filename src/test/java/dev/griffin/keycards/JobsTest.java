@@ -39,7 +39,6 @@ class JobsTest {
     private final TestWorld world = new TestWorld();
     private final Player alex = world.player("Alex");
 
-    private static ItemStack card() { return new ItemStack(Keycards.CARD.get()); }
     private static ItemStack dye(DyeColor color) { return new ItemStack(DyeItem.byColor(color)); }
 
     @Test
@@ -62,12 +61,12 @@ class JobsTest {
     void job2EncoderByHand() {
         BlockPos pos = world.place(alex, Keycards.ENCODER.get());
         Computer computer = world.computer(pos);
-        assertTrue(world.click(alex, pos, Direction.NORTH, card()).isEmpty());
+        assertTrue(world.click(alex, pos, Direction.NORTH, TestWorld.card()).isEmpty());
         assertEquals(1, world.status(pos));
         assertEquals(List.of("keycard_insert", "left", Map.of("playerUUID", alex.getUUID().toString(), "playerName", "Alex")), List.of(computer.events.get(0)));
         assertEquals("minecraft:ui.button.click", world.level.sounds.get(0).id());
         Player steve = world.player("Steve");
-        assertEquals(1, world.click(steve, pos, Direction.NORTH, card()).getCount());
+        assertEquals(1, world.click(steve, pos, Direction.NORTH, TestWorld.card()).getCount());
         assertEquals("A card is already inserted; right-click with an empty hand to take it out", steve.actionBar.getString());
         ItemStack back = world.click(alex, pos, Direction.NORTH, ItemStack.EMPTY);
         assertTrue(back.is(Keycards.CARD.get()));
@@ -83,7 +82,7 @@ class JobsTest {
         BlockPos pos = world.place(alex, Keycards.ENCODER.get());
         Computer computer = world.computer(pos);
         assertEquals("Insert a card first", assertThrows(LuaException.class, () -> computer.call("getCard")).getMessage());
-        world.click(alex, pos, Direction.NORTH, card());
+        world.click(alex, pos, Direction.NORTH, TestWorld.card());
         computer.call("setDeviceName", "Front desk");
         computer.call("setDeviceDescription", "Lobby door");
         assertEquals(Map.of("type", "card_encoder", "name", "Front desk", "description", "Lobby door", "pattern", "Solid"), computer.call("getDevice"));
@@ -108,7 +107,7 @@ class JobsTest {
     void job4ReaderByHand() {
         BlockPos pos = world.place(alex, Keycards.READER.get());
         Computer computer = world.computer(pos);
-        ItemStack card = card();
+        ItemStack card = TestWorld.card();
         CredentialData.get(world.server).book.issue(card, "office", "", "staff");
         world.click(alex, pos, Direction.UP, card);
         Object[] event = computer.events.get(0);
@@ -135,7 +134,7 @@ class JobsTest {
     void job5ReaderByComputer() throws LuaException {
         BlockPos pos = world.place(alex, Keycards.READER.get());
         Computer computer = world.computer(pos);
-        ItemStack card = card();
+        ItemStack card = TestWorld.card();
         CredentialData.get(world.server).book.issue(card, "office", "", "");
         world.click(alex, pos, Direction.UP, card);
         List<?> scans = (List<?>) computer.call("getPendingScans");
@@ -162,14 +161,14 @@ class JobsTest {
         BlockPos encoder = world.place(alex, Keycards.ENCODER.get());
         BlockPos reader = new BlockPos(5, 0, 0);
         world.click(alex, reader.relative(Direction.DOWN), Direction.UP, new ItemStack(Keycards.READER.get()));
-        world.click(alex, reader, Direction.UP, new ItemStack(DyeItem.byColor(DyeColor.BLUE)));
+        world.click(alex, reader, Direction.UP, dye(DyeColor.BLUE));
         Computer computer = world.computer(encoder);
-        ItemStack revoked = card();
+        ItemStack revoked = TestWorld.card();
         world.click(alex, encoder, Direction.NORTH, revoked.copy());
         String revokedId = (String) ((Map<?, ?>) computer.call("issue", "Old")).get("id");
         revoked = world.click(alex, encoder, Direction.NORTH, ItemStack.EMPTY);
         computer.call("revoke", revokedId);
-        world.click(alex, encoder, Direction.NORTH, card());
+        world.click(alex, encoder, Direction.NORTH, TestWorld.card());
         computer.call("issue", "Alex", "Staff", true);
         computer.call("setDeviceName", "Desk");
         computer.call("setDeviceDescription", "Lobby");
@@ -190,7 +189,7 @@ class JobsTest {
         List<ItemStack> grid = new ArrayList<>(Collections.nCopies(9, ItemStack.EMPTY));
         grid.set(0, dye(DyeColor.RED));
         grid.set(2, dye(DyeColor.BLUE));
-        grid.set(4, card());
+        grid.set(4, TestWorld.card());
         ItemStack out = world.server.getRecipeManager().craft(CraftingInput.of(3, 3, grid), world.level);
         assertEquals(List.of(1, "Horizontal gradient"), List.of(out.getCount(), StackData.pattern(out).kind()));
         grid.set(4, new ItemStack(Keycards.ENCODER.get()));
@@ -205,8 +204,8 @@ class JobsTest {
 
     @Test
     void job8Tooltips() {
-        assertEquals(List.of("RFID Card", "Blank card"), tooltip(card()));
-        ItemStack card = card();
+        assertEquals(List.of("RFID Card", "Blank card"), tooltip(TestWorld.card()));
+        ItemStack card = TestWorld.card();
         String id = (String) CredentialData.get(world.server).book.issue(card, "office", "", "").get("id");
         CardInfo.text(card, "Pass", "Night shift");
         StackData.pattern(card, DyePattern.solid(0x00FF00));
@@ -232,7 +231,7 @@ class JobsTest {
 
         BlockPos encoder = world.place(alex, Keycards.ENCODER.get());
         assertEquals(Direction.SOUTH, world.level.getBlockState(encoder).getValue(DeviceBlock.FACING));
-        world.click(alex, encoder, Direction.NORTH, card());
+        world.click(alex, encoder, Direction.NORTH, TestWorld.card());
         String issuer = world.device(encoder).issuer;
         alex.destroyBlock(encoder);
         assertEquals(List.of(Keycards.ENCODER.get().asItem(), Keycards.CARD.get()), world.level.drops.stream().map(ItemStack::getItem).toList());
@@ -242,7 +241,7 @@ class JobsTest {
 
     @Test
     void job10ClientLook() throws Exception {
-        ItemStack card = card();
+        ItemStack card = TestWorld.card();
         StackData.pattern(card, DyePattern.solid(0x123456));
         var cardColor = Start.itemColors.handlers.get(Keycards.CARD.get());
         assertEquals(List.of(0xFF123456, 0xFFFFFFFF), List.of(cardColor.getColor(card, 0), cardColor.getColor(card, -1)));

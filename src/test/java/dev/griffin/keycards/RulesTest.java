@@ -29,12 +29,11 @@ class RulesTest {
     private final TestWorld world = new TestWorld();
     private final Player alex = world.player("Alex");
 
-    private static ItemStack card() { return new ItemStack(Keycards.CARD.get()); }
 
     @Test
     void credentialBook() {
         CredentialBook book = new CredentialBook();
-        ItemStack card = card();
+        ItemStack card = TestWorld.card();
         Map<String, Object> issued = book.issue(card, "a", "alex", "d");
         assertEquals(List.of(issued.get("id"), 36), List.of(StackData.read(card).getString("CardId"), StackData.read(card).getString("Secret").length()));
         assertThrows(IllegalStateException.class, () -> book.issue(card, "a", "", ""));
@@ -44,7 +43,7 @@ class RulesTest {
         StackData.read(forged).putString("Secret", "guess");
         Map<String, Object> fake = book.inspect(forged, "alex");
         assertEquals(List.of("unissued_or_invalid", false, false), List.of(fake.get("reason"), fake.containsKey("issuer"), fake.containsKey("data")));
-        for (Runnable refused : List.<Runnable>of(() -> book.write(card, "b", ""), () -> book.clear(card, "b"), () -> book.own(forged, "a"), () -> book.write(card(), "a", "")))
+        for (Runnable refused : List.<Runnable>of(() -> book.write(card, "b", ""), () -> book.clear(card, "b"), () -> book.own(forged, "a"), () -> book.write(TestWorld.card(), "a", "")))
             assertThrows(IllegalStateException.class, refused::run);
         assertFalse(book.revoke("unknown", "a"));
         assertFalse(book.revoke((String) issued.get("id"), "b"));
@@ -98,11 +97,11 @@ class RulesTest {
     @Test
     void patternRecipe() {
         ItemStack red = new ItemStack(DyeItem.byColor(DyeColor.RED)), reader = new ItemStack(Keycards.READER.get());
-        assertTrue(craft(3, 1, List.of(card(), reader, red)).isEmpty());
-        assertTrue(craft(3, 1, List.of(card(), red, new ItemStack(Keycards.ENCODER.get()))).isEmpty());
-        assertTrue(craft(2, 1, List.of(card(), ItemStack.EMPTY)).isEmpty());
-        assertTrue(craft(4, 1, List.of(card(), red, ItemStack.EMPTY, ItemStack.EMPTY)).isEmpty());
-        ItemStack out = craft(2, 2, List.of(card(), ItemStack.EMPTY, ItemStack.EMPTY, red));
+        assertTrue(craft(3, 1, List.of(TestWorld.card(), reader, red)).isEmpty());
+        assertTrue(craft(3, 1, List.of(TestWorld.card(), red, new ItemStack(Keycards.ENCODER.get()))).isEmpty());
+        assertTrue(craft(2, 1, List.of(TestWorld.card(), ItemStack.EMPTY)).isEmpty());
+        assertTrue(craft(4, 1, List.of(TestWorld.card(), red, ItemStack.EMPTY, ItemStack.EMPTY)).isEmpty());
+        ItemStack out = craft(2, 2, List.of(TestWorld.card(), ItemStack.EMPTY, ItemStack.EMPTY, red));
         assertEquals("------".repeat(4) + "ff0000" + "------".repeat(4), StackData.pattern(out).encode());
     }
 
@@ -110,22 +109,22 @@ class RulesTest {
     void readerRules() throws LuaException {
         BlockPos pos = world.place(alex, Keycards.READER.get());
         Computer computer = world.computer(pos);
-        world.click(alex, pos, Direction.UP, card());
+        world.click(alex, pos, Direction.UP, TestWorld.card());
         world.tick(9);
-        world.click(alex, pos, Direction.UP, card());
+        world.click(alex, pos, Direction.UP, TestWorld.card());
         assertEquals(1, computer.events.size());
         world.tick(1);
-        world.click(alex, pos, Direction.UP, card());
-        for (int i = 0; i < 15; i++) world.click(world.player("p" + i), pos, Direction.UP, card());
+        world.click(alex, pos, Direction.UP, TestWorld.card());
+        for (int i = 0; i < 15; i++) world.click(world.player("p" + i), pos, Direction.UP, TestWorld.card());
         assertEquals(16, computer.events.size());
         Player late = world.player("Late");
-        world.click(late, pos, Direction.UP, card());
+        world.click(late, pos, Direction.UP, TestWorld.card());
         assertEquals("This reader is busy: too many scans are waiting for an answer", late.actionBar.getString());
         world.tick(189);
         assertEquals(16, ((List<?>) computer.call("getPendingScans")).size());
         world.tick(1);
         assertEquals(15, ((List<?>) computer.call("getPendingScans")).size());
-        ItemStack valid = card();
+        ItemStack valid = TestWorld.card();
         CredentialData.get(world.server).book.issue(valid, "office", "", "");
         world.tick(10);
         world.click(alex, pos, Direction.UP, valid);
@@ -152,7 +151,7 @@ class RulesTest {
         assertEquals("Only readers support scans", assertThrows(LuaException.class, () -> computer.call("getPendingScans")).getMessage());
         assertEquals("Only readers can respond to scans", assertThrows(LuaException.class, () -> computer.call("respond", "x", true)).getMessage());
         alex.getAbilities().instabuild = true;
-        assertEquals(1, world.click(alex, pos, Direction.NORTH, card()).getCount());
+        assertEquals(1, world.click(alex, pos, Direction.NORTH, TestWorld.card()).getCount());
         world.device(pos).insertedBy = "";
         assertEquals("Player binding requires a player to insert the card", assertThrows(LuaException.class, () -> computer.call("issue", "n", "d", true)).getMessage());
         world.device(pos).status(2, 0);

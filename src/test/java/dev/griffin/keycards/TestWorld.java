@@ -35,6 +35,10 @@ final class TestWorld {
         this.level = server.overworld();
     }
 
+    static ItemStack card() {
+        return new ItemStack(Keycards.CARD.get());
+    }
+
     Player player(String name) {
         return new Player(level, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
     }

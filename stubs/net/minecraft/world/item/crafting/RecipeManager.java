@@ -8,16 +8,12 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -35,11 +31,7 @@ public final class RecipeManager {
             try {
                 URL url = RecipeManager.class.getResource("/data/" + namespace + "/recipe");
                 if (url == null) continue;
-                URI uri = url.toURI();
-                if (uri.getScheme().equals("jar")) {
-                    try { FileSystems.newFileSystem(uri, Map.of()); } catch (FileSystemAlreadyExistsException ignored) {}
-                }
-                try (Stream<Path> files = Files.list(Path.of(uri))) {
+                try (Stream<Path> files = Files.list(Path.of(url.toURI()))) {
                     for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
                         JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
                         RecipeSerializer<?> serializer = Registries.RECIPE_SERIALIZER.get(json.get("type").getAsString());
@@ -54,8 +46,6 @@ public final class RecipeManager {
             }
         }
     }
-
-    public List<CustomRecipe> getRecipes() { return recipes; }
 
     /** The result of the first recipe that fits and matches the grid, else an empty stack. */
     public ItemStack craft(CraftingInput input, Level level) {

@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class BaseEntityBlock extends Block {
     protected BaseEntityBlock(Properties properties) { super(properties); }
 
-    @Override protected abstract MapCodec<? extends BaseEntityBlock> codec();
+    protected abstract MapCodec<? extends BaseEntityBlock> codec();
     public abstract BlockEntity newBlockEntity(BlockPos pos, BlockState state);
 
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) { return null; }

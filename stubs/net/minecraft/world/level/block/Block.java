@@ -30,7 +30,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
-    protected MapCodec<? extends Block> codec() { return simpleCodec(Block::new); }
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
