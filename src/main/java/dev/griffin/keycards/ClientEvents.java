@@ -15,21 +15,20 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 
-@EventBusSubscriber(modid = "cc_keycards", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@EventBusSubscriber(modid = Keycards.ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientEvents {
     @SubscribeEvent
     public static void items(RegisterColorHandlersEvent.Item event) {
         // A negative tint index marks an untinted layer and gets opaque white. Otherwise the
-        // pattern's colour for that layer index is ORed with 0xFF000000 to force full alpha, then
-        // cast to int.
-        event.register((stack, tint) -> tint < 0 ? 0xFFFFFFFF : (int) (0xFF000000 | StackData.pattern(stack).color(tint)), Keycards.CARD.get(), Keycards.ENCODER.get().asItem(), Keycards.READER.get().asItem());
+        // pattern's colour for that layer index is ORed with 0xFF000000 to force full alpha.
+        event.register((stack, tint) -> tint < 0 ? 0xFFFFFFFF : 0xFF000000 | StackData.pattern(stack).color(tint), Keycards.CARD.get(), Keycards.ENCODER.get().asItem(), Keycards.READER.get().asItem());
     }
 
     @SubscribeEvent
     public static void blocks(RegisterColorHandlersEvent.Block event) {
         // A null level or position, or a block entity that is not a DeviceEntity, falls back to
         // the white pattern.
-        event.register((state, level, pos, tint) -> tint < 0 ? 0xFFFFFFFF : (int) (0xFF000000 | (level != null && pos != null && level.getBlockEntity(pos) instanceof DeviceEntity device ? device.pattern : DyePattern.WHITE).color(tint)), Keycards.ENCODER.get(), Keycards.READER.get());
+        event.register((state, level, pos, tint) -> tint < 0 ? 0xFFFFFFFF : 0xFF000000 | (level != null && pos != null && level.getBlockEntity(pos) instanceof DeviceEntity device ? device.pattern : DyePattern.WHITE).color(tint), Keycards.ENCODER.get(), Keycards.READER.get());
     }
 
     @SubscribeEvent

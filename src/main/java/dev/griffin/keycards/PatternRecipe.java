@@ -53,7 +53,7 @@ public final class PatternRecipe extends CustomRecipe {
 		int dyes = 0;
 		// Dye colour per grid cell, -1 where no dye was placed
 		int[] colors = new int[9];
-		java.util.Arrays.fill(colors, -1);
+		Arrays.fill(colors, -1);
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				// Slots are read row by row at the input width, while colours use a stride of 3,

@@ -117,7 +117,7 @@ public final class DyePattern {
 
 	public static DyePattern solid(int color) {
 		int[] cells = new int[9];
-		java.util.Arrays.fill(cells, -1);
+		Arrays.fill(cells, -1);
 		cells[4] = color & 0xFFFFFF;
 		return new DyePattern(cells);
 	}
