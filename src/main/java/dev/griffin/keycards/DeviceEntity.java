@@ -114,7 +114,7 @@ public final class DeviceEntity extends PlatformEntity {
     public void placed(ItemStack stack) {
         var t = StackData.read(stack);
         pattern = !encoder() && t.contains("Pattern") ? DyePattern.parse(t.getString("Pattern")) : Keycards.DEVICE_GRAY;
-        description = CardInfo.clean(t.getString("Description"), 160);
+        description = CardInfo.clean(t.getString("Description"), CardInfo.DESCRIPTION_LIMIT);
         deviceName = StackData.hasName(stack) ? stack.getHoverName().getString() : "";
         if (encoder()) issuer = t.getString("Issuer");
         changed();
@@ -334,8 +334,8 @@ public final class DeviceEntity extends PlatformEntity {
      */
     protected void loadFields(CompoundTag t) {
         pattern = !encoder() && t.contains("Pattern") ? DyePattern.parse(t.getString("Pattern")) : Keycards.DEVICE_GRAY;
-        deviceName = CardInfo.clean(t.getString("Name"), 64);
-        description = CardInfo.clean(t.getString("Description"), 160);
+        deviceName = CardInfo.clean(t.getString("Name"), CardInfo.NAME_LIMIT);
+        description = CardInfo.clean(t.getString("Description"), CardInfo.DESCRIPTION_LIMIT);
         if (t.contains("Issuer")) issuer = t.getString("Issuer");
         if (t.contains("InsertedBy")) insertedBy = t.getString("InsertedBy");
         if (t.contains("Card")) card = readItem(t.getCompound("Card"));

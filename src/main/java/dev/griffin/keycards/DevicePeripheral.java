@@ -64,13 +64,13 @@ public final class DevicePeripheral implements IPeripheral {
     @LuaFunction(mainThread = true)
     public void setDeviceName(String name) {
         // Uses the same 64-character clip as loadFields.
-        device.deviceName = CardInfo.clean(name, 64);
+        device.deviceName = CardInfo.clean(name, CardInfo.NAME_LIMIT);
         device.changed();
     }
 
     @LuaFunction(mainThread = true)
     public void setDeviceDescription(String description) {
-        device.description = CardInfo.clean(description, 160);
+        device.description = CardInfo.clean(description, CardInfo.DESCRIPTION_LIMIT);
         device.changed();
     }
 
