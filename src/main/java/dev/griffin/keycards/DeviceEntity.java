@@ -37,6 +37,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class DeviceEntity extends PlatformEntity {
@@ -102,9 +103,9 @@ public final class DeviceEntity extends PlatformEntity {
 
     public void changed() {
         setChanged();
-        // Flag 3 notifies neighbours and sends the block to clients, which is how edited fields
+        // UPDATE_ALL notifies neighbours and sends the block to clients, which is how edited fields
         // reach them.
-        if (level != null) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+        if (level != null) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
     }
 
     /**
@@ -281,7 +282,7 @@ public final class DeviceEntity extends PlatformEntity {
         int old = getBlockState().getValue(DeviceBlock.STATUS);
         resetAt = duration > 0 ? level.getGameTime() + duration : 0;
         if (value != old) {
-            level.setBlock(worldPosition, getBlockState().setValue(DeviceBlock.STATUS, value), 3);
+            level.setBlock(worldPosition, getBlockState().setValue(DeviceBlock.STATUS, value), Block.UPDATE_ALL);
             level.updateNeighborsAt(worldPosition, getBlockState().getBlock());
         }
     }
@@ -339,7 +340,7 @@ public final class DeviceEntity extends PlatformEntity {
         if (t.contains("Issuer")) issuer = t.getString("Issuer");
         if (t.contains("InsertedBy")) insertedBy = t.getString("InsertedBy");
         if (t.contains("Card")) card = readItem(t.getCompound("Card"));
-        if (level != null && level.isClientSide) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+        if (level != null && level.isClientSide) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
     }
 
     /**
